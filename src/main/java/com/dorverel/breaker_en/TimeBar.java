@@ -49,6 +49,7 @@ public class TimeBar
 				setState(2);
 			}		
 			// time is a percentage of the img[0] width. A 200 px bar at time 50 clips to 100 px.
+			canvas.save();
 			canvas.clipRect(x, y, x+timeMax*time/100, y+100);
 			canvas.drawBitmap(img[1], x, y, paint);
 			canvas.restore();
@@ -59,6 +60,7 @@ public class TimeBar
 			// 0.
 			if(time>0)
 			time--;
+			canvas.save();
 			canvas.clipRect(x, y, x+timeMax*time/100, y+100);
 			canvas.drawBitmap(img[1], x, y, null);
 			canvas.restore();
@@ -71,6 +73,7 @@ public class TimeBar
 			{
 				setState(0);
 			}		
+			canvas.save();
 			canvas.clipRect(x, y, x+timeMax*time/100, y+100);
 			canvas.drawBitmap(img[1], x, y, paint);
 			canvas.restore();
