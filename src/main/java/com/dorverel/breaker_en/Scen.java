@@ -250,7 +250,6 @@ public class Scen
 				if(!tempL.paint(canvas))
 				{
 					lineV.removeElementAt(i);
-					i--;
 				}
 			}
 
@@ -269,7 +268,6 @@ public class Scen
 				if(!tempP.paint(canvas))
 				{
 					propV.removeElementAt(i);
-					i--;
 				}
 			}
 
