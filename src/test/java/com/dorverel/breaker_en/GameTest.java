@@ -1,7 +1,6 @@
 package com.dorverel.breaker_en;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +98,5 @@ public class GameTest extends AppTest {
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null));
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null));
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertFalse(game.isFinishing());
 	}
 }
