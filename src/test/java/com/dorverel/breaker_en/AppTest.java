@@ -65,7 +65,7 @@ public abstract class AppTest {
 	}
 
 	void tap(int x, int y) {
-		game.mCanvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		game.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		idle();
 	}
 
