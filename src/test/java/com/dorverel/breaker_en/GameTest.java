@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.view.KeyEvent;
+
+import com.dorverel.breaker_en.SQL.Notes;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -28,6 +31,10 @@ public class GameTest extends AppTest {
 
 	@Test
 	public void playEndsOnTheGameOverPageAndSpendsAPlay() {
+		ContentValues top = new ContentValues();
+		top.put(Notes.NAME, "Top");
+		top.put(Notes.TOTAL, 99999);
+		game.getContentResolver().insert(Notes.CONTENT_URI, top);
 		click("Play");
 		assertEquals(3, game.mCanvas.Page);
 		assertEquals(0, game.main.getChildCount());
@@ -35,7 +42,7 @@ public class GameTest extends AppTest {
 		assertTrue(MyCanvas.score > 0);
 		assertEquals(4, Pref.loadtime(game));
 		assertEquals("Score: " + MyCanvas.score, text(R.id.end_score));
-		assertEquals("Best: " + MyCanvas.score, text(R.id.end_best));
+		assertEquals("Best: 99999", text(R.id.end_best));
 		assertEquals("xxx", text(R.id.end_name));
 		click("Again");
 		assertEquals(0, game.mCanvas.state);

@@ -33,6 +33,7 @@ public class ScoresTest extends AppTest {
 		click("Play");
 		assertTrue(playToEnd());
 		long score = MyCanvas.score;
+		assertEquals("Best: " + score, text(R.id.end_best));
 		answer("  ");
 		assertTrue(Pref.isNull(game));
 		assertEquals(0, game.localScores().getCount());
