@@ -2,6 +2,7 @@ package com.dorverel.breaker_en;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -11,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dorverel.breaker_en.SQL.Notes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +91,14 @@ public abstract class AppTest {
 					return found;
 			}
 		return null;
+	}
+
+	/** Stores a row in the high-score table, as another caller of the provider would. */
+	void store(String name, int total) {
+		ContentValues v = new ContentValues();
+		v.put(Notes.NAME, name);
+		v.put(Notes.TOTAL, total);
+		game.getContentResolver().insert(Notes.CONTENT_URI, v);
 	}
 
 	String text(int id) {

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.view.KeyEvent;
-
-import com.dorverel.breaker_en.SQL.Notes;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -31,10 +28,7 @@ public class GameTest extends AppTest {
 
 	@Test
 	public void playEndsOnTheGameOverPageAndSpendsAPlay() {
-		ContentValues top = new ContentValues();
-		top.put(Notes.NAME, "Top");
-		top.put(Notes.TOTAL, 99999);
-		game.getContentResolver().insert(Notes.CONTENT_URI, top);
+		store("Top", 99999);
 		click("Play");
 		assertEquals(3, game.mCanvas.Page);
 		assertEquals(0, game.main.getChildCount());

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.RadioGroup;
-
-import com.dorverel.breaker_en.SQL.Notes;
 
 import org.junit.Test;
 
@@ -22,10 +19,7 @@ public class OptionsTest extends AppTest {
 
 	@Test
 	public void optionsAreSavedAppliedAndShownAgain() {
-		ContentValues v = new ContentValues();
-		v.put(Notes.NAME, "Ann");
-		v.put(Notes.TOTAL, 10);
-		game.getContentResolver().insert(Notes.CONTENT_URI, v);
+		store("Ann", 10);
 		click("Options");
 		assertEquals(2, game.MenuPage);
 		assertEquals(R.id.option_voice_on, checked(R.id.option_voice));

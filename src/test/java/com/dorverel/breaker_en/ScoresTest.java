@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.EditText;
@@ -58,12 +57,8 @@ public class ScoresTest extends AppTest {
 
 	@Test
 	public void scoresPageListsLocalAndGlobalHighestFirst() {
-		for (int total : new int[] { 120, 900, 450 }) {
-			ContentValues v = new ContentValues();
-			v.put(Notes.NAME, "p" + total);
-			v.put(Notes.TOTAL, total);
-			game.getContentResolver().insert(Notes.CONTENT_URI, v);
-		}
+		for (int total : new int[] { 120, 900, 450 })
+			store("p" + total, total);
 		GlobalBoard.submit("g1", 1000001);
 		GlobalBoard.submit("g2", 1000003);
 		click("Scores");
