@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,11 +95,11 @@ public abstract class AppTest {
 	}
 
 	/** Stores a row in the high-score table, as another caller of the provider would. */
-	void store(String name, int total) {
+	static Uri store(String name, int total) {
 		ContentValues v = new ContentValues();
 		v.put(Notes.NAME, name);
 		v.put(Notes.TOTAL, total);
-		game.getContentResolver().insert(Notes.CONTENT_URI, v);
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(Notes.CONTENT_URI, v);
 	}
 
 	String text(int id) {

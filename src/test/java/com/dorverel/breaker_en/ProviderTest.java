@@ -27,17 +27,10 @@ public class ProviderTest {
 		resolver = RuntimeEnvironment.getApplication().getContentResolver();
 	}
 
-	Uri insert(String name, int total) {
-		ContentValues v = new ContentValues();
-		v.put(Notes.NAME, name);
-		v.put(Notes.TOTAL, total);
-		return resolver.insert(Notes.CONTENT_URI, v);
-	}
-
 	@Test
 	public void tableAndRowCalls() {
-		Uri ann = insert("Ann", 10);
-		insert("Bob", 20);
+		Uri ann = AppTest.store("Ann", 10);
+		AppTest.store("Bob", 20);
 		assertEquals(Notes.CONTENT_URI + "/1", ann.toString());
 		ContentValues v = new ContentValues();
 		v.put(Notes.TOTAL, 30);
