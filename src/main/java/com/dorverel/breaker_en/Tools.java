@@ -32,16 +32,19 @@ public class Tools {
 	}
 
 	static Bitmap loadPNG(Context _context, int ID) {
-		InputStream is = _context.getResources().openRawResource(ID);
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		Bitmap tmpBmp = BitmapFactory.decodeStream(is, null, opts);
+		Bitmap tmpBmp = null;
+		try (InputStream is = _context.getResources().openRawResource(ID)) {
+			BitmapFactory.Options opts = new BitmapFactory.Options();
+			tmpBmp = BitmapFactory.decodeStream(is, null, opts);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return tmpBmp;
 	}
 
 	static Bitmap loadPNG(Context _context, String name) {
 		Bitmap tmpBatmap = null;
-		try {
-			InputStream is = _context.getAssets().open(name);
+		try (InputStream is = _context.getAssets().open(name)) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			tmpBatmap = BitmapFactory.decodeStream(is, null, opts);
 		} catch (IOException e) {
