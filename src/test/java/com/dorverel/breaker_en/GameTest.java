@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Jobs 1 to 6 and 10: start, play, tilt, shoot, pause, game over and the volume keys. */
+/** Start, play, tilt, shoot, pause, game over and the volume keys. */
 public class GameTest extends AppTest {
 
 	@Test

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import org.junit.Test;
 
-/** Jobs 9 and 11: the options page and the play limit; and Pref's defaults. */
+/** The options page and the play limit; and Pref's defaults. */
 public class OptionsTest extends AppTest {
 
 	int checked(int group) {

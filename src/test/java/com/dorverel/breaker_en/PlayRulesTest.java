@@ -2,6 +2,7 @@ package com.dorverel.breaker_en;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -124,7 +125,8 @@ public class PlayRulesTest extends AppTest {
 		for (int i = 1; i < 30; i++)
 			ball.paint(screen);
 		assertTrue(ball.speedY < 0);
-		assertTrue(ball.isHurt() == false && ball.mProp != null);
+		assertFalse(ball.isHurt());
+		assertNotNull(ball.mProp);
 		ball.paint(screen);
 		assertNull(ball.mProp);
 		ball.mProp = new Prop(1, 160, -100);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the provider's public calls on notes and notes/#, and unknown URIs. */
+/** The provider's public calls on notes and notes/#, and unknown URIs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
 	ContentResolver resolver;

@@ -16,7 +16,7 @@ import com.dorverel.breaker_en.SQL.Notes;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 7 and 8: Submit with its name prompt, and the scores page. */
+/** Submit with its name prompt, and the scores page. */
 public class ScoresTest extends AppTest {
 
 	void answer(String name) {

@@ -27,8 +27,8 @@ import java.io.FileOutputStream;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(
-				SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		View screen = Robolectric.buildActivity(JumpingNow.class).setup().get().getWindow()
 				.getDecorView();
 		Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
