@@ -138,7 +138,7 @@ public class Ball {
 	}
 	public boolean isHurt(){
 		// Only prop types above 20 count as hurting the ball; with no prop it is never hurt.
-		return mProp==null? false:mProp.type>20 ? true:false;
+		return mProp!=null&&mProp.type>20;
 	}
 	public void addProp(Prop prop){
 		this.mProp=prop;

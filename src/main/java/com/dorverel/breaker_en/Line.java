@@ -74,7 +74,7 @@ public class Line {
 	}
 	public boolean isOut(){
 		// Out once it lies more than 3000 pixels below the scroll offset.
-		return (Scen.y+y>3000)?true:false;
+		return Scen.y+y>3000;
 	}
 	public void Bao(){
 		Count=20;

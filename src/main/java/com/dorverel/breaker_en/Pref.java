@@ -21,9 +21,7 @@ public class Pref {
 	static boolean isNull(Context context) {
 		SharedPreferences pre = context.getSharedPreferences(PREFNAME,
 				Context.MODE_PRIVATE);
-		if(pre.contains(NAME))
-			return false;
-		else return true;
+		return !pre.contains(NAME);
 	}
 
 	static void savetime(Context context, int value) {

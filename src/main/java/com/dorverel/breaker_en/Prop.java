@@ -168,10 +168,7 @@ public class Prop {
 
 	public boolean isOut() {
 		// True once the prop is more than 3000 px below the screen bottom.
-		if (Scen.y + y > 3000) {
-			return true;
-		} else
-			return false;
+		return Scen.y + y > 3000;
 	}
 
 	public void disappear() {
