@@ -73,7 +73,7 @@ public class JumpingNow extends Activity implements SensorEventListener {
 		Tools.Sound = new SoundClass(this);
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		setContentView(R.layout.main);
-		main = (ViewGroup) findViewById(R.id.main);
+		main = findViewById(R.id.main);
 		mCanvas = new MyCanvas(this);
 		((ViewGroup) main.getParent()).addView(mCanvas, 0);
 		mCanvas.loadRes();
@@ -112,7 +112,7 @@ public class JumpingNow extends Activity implements SensorEventListener {
 	}
 
 	void list(Cursor c) {
-		ListView list = (ListView) main.findViewById(R.id.score_list);
+		ListView list = main.findViewById(R.id.score_list);
 		if (list.getAdapter() != null) {
 			((SimpleCursorAdapter) list.getAdapter()).changeCursor(c);
 		} else

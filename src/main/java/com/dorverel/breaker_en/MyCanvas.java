@@ -96,15 +96,11 @@ public class MyCanvas extends View implements Runnable {
 		ballAction[8] = new int[] { 12, 13, 14, 15 };
 		ballAction[9] = new int[] { 1 };
 
-		String real;
-		String path = "scen0/ball";
-
 		ballImg = new Bitmap[16];
 		for (int i = 0; i < ballImg.length; i++) {
 			// File names are 1-based: ballImg[0] is scen0/ball1.png and ballImg[15] is
 			// scen0/ball16.png.
-			real = path + (i + 1) + ".png";
-			ballImg[i] = Tools.loadPNG(getContext(), real);
+			ballImg[i] = Tools.loadPNG(getContext(), "scen0/ball" + (i + 1) + ".png");
 		}
 
 		lineImg = new Bitmap[4];
@@ -342,9 +338,7 @@ public class MyCanvas extends View implements Runnable {
 				Count = 0;
 				isStop = true;
 				mActivity.handler.sendEmptyMessage(toENDING);
-				int time = Pref.loadtime(getContext());
-				time--;
-				Pref.savetime(getContext(), time);
+				Pref.savetime(getContext(), Pref.loadtime(getContext()) - 1);
 			}
 
 		}

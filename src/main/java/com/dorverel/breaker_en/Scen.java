@@ -138,7 +138,7 @@ public class Scen
 					int pos=Tools.GetRandom(edge,edge+LineW);
 					while (pos<=JumpingNow.SW-edge-LineW)
 					{
-						fiveRowPos[i].addElement(new Integer(pos));
+						fiveRowPos[i].addElement(pos);
 						pos=pos+LineW+Tools.GetRandom(0, 30);
 					}
 				}
@@ -297,7 +297,7 @@ public class Scen
 				int pos=Tools.GetRandom(edge,edge+LineW);
 				while(pos<=JumpingNow.SW-edge-LineW)
 				{
-					fiveRowPos[i].addElement(new Integer(pos));
+					fiveRowPos[i].addElement(pos);
 					pos=pos+LineW+Tools.GetRandom(0, 30);
 				}
 			}	

@@ -49,9 +49,7 @@ public class myButton {
 	}
 
 	public boolean isContains(int px, int py) {
-		Rect temp = new Rect(clickRect.left, clickRect.top, clickRect.right,
-				clickRect.bottom);
-		return temp.contains(px, py);
+		return clickRect.contains(px, py);
 	}
 
 	public boolean isContains(int px, int py, int more) {
