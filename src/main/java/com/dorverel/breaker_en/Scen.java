@@ -79,7 +79,7 @@ public class Scen
 	 * never share it.
 	 */
 	@SuppressWarnings("unchecked")
-	Vector<Integer>[] fiveRowPos;
+	Vector<Integer>[] rowPos;
 	
 	
 	
@@ -92,18 +92,18 @@ public class Scen
 
 
 		
-		fiveRowPos=new Vector[LineDisY.length];
-		for(int i=0;i<fiveRowPos.length;i++)
+		rowPos=new Vector[LineDisY.length];
+		for(int i=0;i<rowPos.length;i++)
 		{
-			fiveRowPos[i]=new Vector<Integer>();
+			rowPos[i]=new Vector<Integer>();
 		}
 	}
 	
 	public void release()
 	{
-		for(int i=0;i<fiveRowPos.length;i++)
+		for(int i=0;i<rowPos.length;i++)
 		{
-			Tools.ReleaseV(fiveRowPos[i]);
+			Tools.ReleaseV(rowPos[i]);
 		}
 		Tools.ReleaseV(lineV);
 		Tools.ReleaseV(propV);
@@ -129,16 +129,16 @@ public class Scen
 				LastLineY=-(int)(y+JumpingNow.SH/4);
 			}else 
 			{
-				for(int i=0;i<fiveRowPos.length;i++)
+				for(int i=0;i<rowPos.length;i++)
 				{
-					fiveRowPos[i].removeAllElements();
+					rowPos[i].removeAllElements();
 					// Slots start within the first line width and step by LineW plus a gap of
 					// 0..30, so lines in a row never overlap. With edge 10 and LineW 60, a start
 					// of 25 and a gap of 12 give slots 25 and 97.
 					int pos=Tools.GetRandom(edge,edge+LineW);
 					while (pos<=JumpingNow.SW-edge-LineW)
 					{
-						fiveRowPos[i].addElement(pos);
+						rowPos[i].addElement(pos);
 						pos=pos+LineW+Tools.GetRandom(0, 30);
 					}
 				}
@@ -148,10 +148,10 @@ public class Scen
 				{
 					int row=Tools.GetRandom(0, levelrow[level].length-1);
 					row=levelrow[level][row];
-					if(fiveRowPos[row].size()==0)continue;
-					int col=Tools.GetRandom(0, fiveRowPos[row].size()-1);
-					int tempx=fiveRowPos[row].elementAt(col);	
-					fiveRowPos[row].removeElementAt(col);					
+					if(rowPos[row].size()==0)continue;
+					int col=Tools.GetRandom(0, rowPos[row].size()-1);
+					int tempx=rowPos[row].elementAt(col);	
+					rowPos[row].removeElementAt(col);					
 					int tempy=lastY-LineDisY[row];
 					Line tempL=new Line(0,tempx,tempy);
 					lineV.addElement(tempL);
@@ -170,15 +170,15 @@ public class Scen
 				{
 					int row=Tools.GetRandom(0, levelrow[0].length-1);
 					row=levelrow[0][row];
-					if(fiveRowPos[row].size()==0)continue;
+					if(rowPos[row].size()==0)continue;
 					int tempy=lastY-LineDisY[row];
 					// Type 1 lines only fill space below the new top, so they never extend the
 					// band.
 					if(tempy>=LastLineY)
 					{
-						int col=Tools.GetRandom(0, fiveRowPos[row].size()-1);
-						int tempx=fiveRowPos[row].elementAt(col);	
-						fiveRowPos[row].removeElementAt(col);					
+						int col=Tools.GetRandom(0, rowPos[row].size()-1);
+						int tempx=rowPos[row].elementAt(col);	
+						rowPos[row].removeElementAt(col);					
 						lineV.addElement(new Line(1,tempx,tempy));
 					}
 				}
@@ -291,13 +291,13 @@ public class Scen
 		}
 		if(LastLineY+y>-JumpingNow.SH)//Èç¹ûÒ²Ã»°åÁÄ½»°É£»ÏÂÓÎ²»¼ÚÏ¹Ä
 		{
-			for(int i=0;i<fiveRowPos.length;i++)
+			for(int i=0;i<rowPos.length;i++)
 			{
-				fiveRowPos[i].removeAllElements();
+				rowPos[i].removeAllElements();
 				int pos=Tools.GetRandom(edge,edge+LineW);
 				while(pos<=JumpingNow.SW-edge-LineW)
 				{
-					fiveRowPos[i].addElement(pos);
+					rowPos[i].addElement(pos);
 					pos=pos+LineW+Tools.GetRandom(0, 30);
 				}
 			}	
@@ -313,10 +313,10 @@ public class Scen
 				int row=Tools.GetRandom(0, levelrow[level].length-1);
 				row=levelrow[level][row];
 					
-					if(fiveRowPos[row].size()==0)continue;
-					int col=Tools.GetRandom(0, fiveRowPos[row].size()-1);
-					int tempx=fiveRowPos[row].elementAt(col);	
-					fiveRowPos[row].removeAllElements();				
+					if(rowPos[row].size()==0)continue;
+					int col=Tools.GetRandom(0, rowPos[row].size()-1);
+					int tempx=rowPos[row].elementAt(col);	
+					rowPos[row].removeAllElements();				
 					int tempy=lastY-LineDisY[row];
 					Line tempL=new Line(2,tempx,tempy);
 					tempL.dir=Tools.GetRandom(Tools.DIR_LEFT,Tools.DIR_RIGHT);
@@ -339,10 +339,10 @@ public class Scen
 				int row=Tools.GetRandom(0, levelrow[level].length-1);
 				row=levelrow[level][row];
 				
-				if(fiveRowPos[row].size()==0)continue;
-				int col=Tools.GetRandom(0, fiveRowPos[row].size()-1);
-				int tempx=fiveRowPos[row].elementAt(col);	
-				fiveRowPos[row].removeElementAt(col);					
+				if(rowPos[row].size()==0)continue;
+				int col=Tools.GetRandom(0, rowPos[row].size()-1);
+				int tempx=rowPos[row].elementAt(col);	
+				rowPos[row].removeElementAt(col);					
 				int tempy=lastY-LineDisY[row];
 				Line tempL=new Line(0,tempx,tempy);
 				lineV.addElement(tempL);
@@ -376,13 +376,13 @@ public class Scen
 			{
 				int row=Tools.GetRandom(0, levelrow[0].length-1);
 				row=levelrow[0][row];
-				if(fiveRowPos[row].size()==0)continue;
+				if(rowPos[row].size()==0)continue;
 				int tempy=lastY-LineDisY[row];
 				if(tempy>=LastLineY)
 				{
-					int col=Tools.GetRandom(0, fiveRowPos[row].size()-1);
-					int tempx=fiveRowPos[row].elementAt(col);	
-					fiveRowPos[row].removeElementAt(col);					
+					int col=Tools.GetRandom(0, rowPos[row].size()-1);
+					int tempx=rowPos[row].elementAt(col);	
+					rowPos[row].removeElementAt(col);					
 					lineV.addElement(new Line(1,tempx,tempy));
 				}
 			}

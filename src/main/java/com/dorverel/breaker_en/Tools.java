@@ -43,14 +43,14 @@ public class Tools {
 	}
 
 	static Bitmap loadPNG(Context _context, String name) {
-		Bitmap tmpBatmap = null;
+		Bitmap tmpBmp = null;
 		try (InputStream is = _context.getAssets().open(name)) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
-			tmpBatmap = BitmapFactory.decodeStream(is, null, opts);
+			tmpBmp = BitmapFactory.decodeStream(is, null, opts);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return tmpBatmap;
+		return tmpBmp;
 	}
 
 	static void ReleaseV(Vector<?> v) {
