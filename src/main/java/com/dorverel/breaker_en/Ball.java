@@ -55,7 +55,7 @@ public class Ball {
 					mProp=null;
 				}else{
 					if(mProp.type==0){
-						speedY+=-3.1;
+						speedY-=3.1;
 					}else if(mProp.type==2){
 						speedY-=2.6;
 						if(speedY<-20)
